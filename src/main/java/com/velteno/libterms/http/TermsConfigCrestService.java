@@ -3,6 +3,8 @@ package com.velteno.libterms.http;
 import com.velteno.libterms.model.TermsConfig;
 
 import org.codegist.crest.annotate.Path;
+import org.codegist.crest.annotate.PathParam;
+import org.codegist.crest.annotate.QueryParam;
 
 public interface TermsConfigCrestService {
 
@@ -10,7 +12,7 @@ public interface TermsConfigCrestService {
 	 * The eight path segments appear in the same order as the first eight parameters.
 	 */
 	@Path("/getLatest/{countryCode}/{currentVersion}/{sdkVersion}/{appId}/{platform}/{isPreCoppa}/{ageWhenAccepted}/{coppaCompliance}")
-	public TermsConfig getTermsConfig(String countryCode, Integer currentVersion, String sdkVersion,
-			String appId, String platform, boolean isPreCoppa, Integer ageWhenAccepted,
-			String coppaCompliance, String appVersion);
+	public TermsConfig getTermsConfig(@PathParam("countryCode") String countryCode, @PathParam("currentVersion") Integer currentVersion, @PathParam("sdkVersion") String sdkVersion,
+			@PathParam("appId") String appId, @PathParam("platform") String platform, @PathParam("isPreCoppa") boolean isPreCoppa, @PathParam("ageWhenAccepted") Integer ageWhenAccepted,
+			@PathParam("coppaCompliance") String coppaCompliance, @QueryParam("appVersion") String appVersion);
 }
