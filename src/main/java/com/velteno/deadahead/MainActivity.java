@@ -66,10 +66,11 @@ public class MainActivity extends LoaderActivity
     	String strFile    = "zdata";
     	
     	String stPath = "/";
-    	// For a package name "a.b" this gives "/data/data/a.b/". Entry names are appended directly
-    	// to it.
-    	String stRes = stPath + "data" + stPath + "data" + stPath + packageName + stPath;
+    	// The app's own data directory, for whichever user or profile runs it. Entry names are
+    	// appended directly to it.
+    	String stRes = getApplicationInfo().dataDir + stPath;
     	
+        ZipInputStream zipIn = null;
         try
         {
         	String destinationPath = stRes;
@@ -78,7 +79,7 @@ public class MainActivity extends LoaderActivity
             AssetManager assetManager = getAssets();
             
             InputStream inputStream = assetManager.open(strFile);
-            ZipInputStream zipIn = new ZipInputStream(inputStream);
+            zipIn = new ZipInputStream(inputStream);
             while ((entry = zipIn.getNextEntry()) != null) 
             {
              // Any existing path, file or directory, is skipped. A file already on disk is never
@@ -97,18 +98,27 @@ public class MainActivity extends LoaderActivity
                 int count;
                 // 2048-byte chunks; the same size is used for the BufferedOutputStream buffer.
                 byte data[] = new byte[BUFFER];
-                // write the files to the disk
-                FileOutputStream fos = new FileOutputStream(destinationPath + entry.getName());
+                // write the files to the disk, under a ".part" name until the whole entry is there,
+                // so that a failed write is not taken for an existing file on a later launch
+                File part = new File(destinationPath + entry.getName() + ".part");
+                FileOutputStream fos = new FileOutputStream(part);
                 dest = new BufferedOutputStream(fos, BUFFER);
-                // Here -1 marks the end of the current entry only. getNextEntry moves on to the
-                // next entry.
-                while ((count = zipIn.read(data, 0, BUFFER)) != -1) 
+                try
                 {
-                    dest.write(data, 0, count);
+                    // Here -1 marks the end of the current entry only. getNextEntry moves on to the
+                    // next entry.
+                    while ((count = zipIn.read(data, 0, BUFFER)) != -1) 
+                    {
+                        dest.write(data, 0, count);
+                    }
+                    dest.flush();
                 }
-                // close the output streams
-                dest.flush();
-                dest.close();
+                finally
+                {
+                    // close the output streams
+                    dest.close();
+                }
+                part.renameTo(new File(destinationPath + entry.getName()));
             }
             // close the zip file
             zipIn.close();
@@ -118,6 +128,11 @@ public class MainActivity extends LoaderActivity
             // Any failure, including a missing "zdata" asset, is only printed; onCreate carries on
             // regardless.
             e.printStackTrace();
+        }
+        finally
+        {
+            // the zip and asset streams are closed on failure too
+            try { if (zipIn != null) zipIn.close(); } catch (Exception e) { }
         }
     }
 

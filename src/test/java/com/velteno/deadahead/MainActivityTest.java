@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
@@ -22,9 +23,8 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest
 {
-    private static final File PACKAGE_DIR = new File("/data/data/com.velteno.deadahead");
-    private static final File GAME_DATA = new File(PACKAGE_DIR, "gamedata");
-    private static final File VERSION = new File(GAME_DATA, "version.txt");
+    private final File gameData = new File(RuntimeEnvironment.getApplication().getApplicationInfo().dataDir, "gamedata");
+    private final File version = new File(gameData, "version.txt");
 
     static Intent launcherIntent()
     {
@@ -34,9 +34,8 @@ public class MainActivityTest
     @After
     public void removeUnpackedData()
     {
-        VERSION.delete();
-        GAME_DATA.delete();
-        PACKAGE_DIR.delete();
+        version.delete();
+        gameData.delete();
     }
 
     @Test
@@ -44,12 +43,12 @@ public class MainActivityTest
     {
         removeUnpackedData();
         Robolectric.buildActivity(Main.class, launcherIntent()).setup();
-        assertTrue(GAME_DATA.isDirectory());
-        assertEquals("1\n", new String(Files.readAllBytes(VERSION.toPath())));
+        assertTrue(gameData.isDirectory());
+        assertEquals("1\n", new String(Files.readAllBytes(version.toPath())));
 
-        Files.write(VERSION.toPath(), "edited".getBytes());
+        Files.write(version.toPath(), "edited".getBytes());
         Robolectric.buildActivity(Main.class, launcherIntent()).setup();
-        assertEquals("edited", new String(Files.readAllBytes(VERSION.toPath())));
+        assertEquals("edited", new String(Files.readAllBytes(version.toPath())));
     }
 
     @Test

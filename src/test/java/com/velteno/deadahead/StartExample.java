@@ -42,7 +42,7 @@ public class StartExample
         shadowOf(Looper.getMainLooper()).idle();
         rentavik.s3eRentavik_showAd();
 
-        File version = new File("/data/data/" + game.get().getPackageName() + "/gamedata/version.txt");
+        File version = new File(game.get().getApplicationInfo().dataDir, "gamedata/version.txt");
         System.out.println("unpacked " + version + ": " + new String(Files.readAllBytes(version.toPath())).trim());
         game.pause().stop().destroy();
     }
