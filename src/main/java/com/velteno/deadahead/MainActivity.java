@@ -62,7 +62,6 @@ public class MainActivity extends LoaderActivity
     private void SmartDataRestoreForYou()
     {
     	int BUFFER = 2048;
-    	String packageName = getPackageName();
     	String strFile    = "zdata";
     	
     	String stPath = "/";
