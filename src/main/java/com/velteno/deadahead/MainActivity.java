@@ -64,15 +64,12 @@ public class MainActivity extends LoaderActivity
     	int BUFFER = 2048;
     	String strFile    = "zdata";
     	
-    	String stPath = "/";
-    	// The app's own data directory, for whichever user or profile runs it. Entry names are
-    	// appended directly to it.
-    	String stRes = getApplicationInfo().dataDir + stPath;
-    	
         ZipInputStream zipIn = null;
         try
         {
-        	String destinationPath = stRes;
+        	// The app's own data directory, for whichever user or profile runs it. Entry names are
+        	// appended directly to it.
+        	String destinationPath = getApplicationInfo().dataDir + "/";
             BufferedOutputStream dest = null;
             ZipEntry entry;
             AssetManager assetManager = getAssets();
