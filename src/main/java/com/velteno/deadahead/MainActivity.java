@@ -62,7 +62,7 @@ public class MainActivity extends LoaderActivity
     private void SmartDataRestoreForYou()
     {
     	int BUFFER = 2048;
-    	String strFile    = "zdata";
+    	String assetName = "zdata";
     	
         ZipInputStream zipIn = null;
         try
@@ -74,7 +74,7 @@ public class MainActivity extends LoaderActivity
             ZipEntry entry;
             AssetManager assetManager = getAssets();
             
-            InputStream inputStream = assetManager.open(strFile);
+            InputStream inputStream = assetManager.open(assetName);
             zipIn = new ZipInputStream(inputStream);
             while ((entry = zipIn.getNextEntry()) != null) 
             {
@@ -84,10 +84,10 @@ public class MainActivity extends LoaderActivity
             	continue;
                 if(entry.isDirectory())
                 {
-                    File fmd = new File(destinationPath + entry.getName());
-                    if(!fmd.exists())
+                    File directory = new File(destinationPath + entry.getName());
+                    if(!directory.exists())
                     {
-                        fmd.mkdirs();
+                        directory.mkdirs();
                     }
                     continue;
                 }
